@@ -1,6 +1,6 @@
 package nordavio;
 
-import adsbanner.App_Constants;
+import addicon.ConstantsBanner;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -35,10 +35,10 @@ public class GetImageBanner extends AsyncTask<Void,Void,String[]>{
 	protected void onPreExecute() {
 		try{
 
-			App_Constants.PACKAGE_NAME=ctx.getResources().getString(R.string.packagenamehhh);
+			ConstantsBanner.PACKAGE_NAME=ctx.getResources().getString(R.string.packagenamehhh);
 
 		}catch(Exception e){
-			App_Constants.PACKAGE_NAME=ctx.getResources().getString(R.string.packagenamehhh);
+			ConstantsBanner.PACKAGE_NAME=ctx.getResources().getString(R.string.packagenamehhh);
 		}
 		
 	}
@@ -60,7 +60,7 @@ public class GetImageBanner extends AsyncTask<Void,Void,String[]>{
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		PropertyInfo picategory = new PropertyInfo();
 		picategory.setName("packagename");
-		picategory.setValue(App_Constants.PACKAGE_NAME);
+		picategory.setValue(ConstantsBanner.PACKAGE_NAME);
 		request.addProperty(picategory);
 		
 		envelope.setOutputSoapObject(request);
