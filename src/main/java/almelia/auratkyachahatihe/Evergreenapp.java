@@ -261,8 +261,8 @@ GridView gridView ;
 			
 			URLsearchBanner ourlsearch=new URLsearchBanner();
 
-			// Each array is filtered on its own. packArr2 and namearr2 stay index-aligned only if
-			// both filters drop the same positions.
+			// Each name is kept or dropped with the package at the same index, so packArr2 and
+			// namearr2 stay index-aligned.
 			ConstantsBanner.apppackagtenamelistbenner=ourlsearch.get_app_packagename_listbanner_icon();
 			ConstantsBanner.appnamelistbanner=ourlsearch.get_app_packagename_listbanner();
 			Frame_Icon_Utils.namearr2=new ArrayList<String>();
@@ -281,7 +281,7 @@ GridView gridView ;
 				}
 				for(i=0;i<ConstantsBanner.appnamelistbanner.length;i++){
 
-					if(!checkPackageExist(ConstantsBanner.appnamelistbanner[i])){
+					if(!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])){
 						Frame_Icon_Utils.namearr2.add(ConstantsBanner.appnamelistbanner[i]);
 
 					}

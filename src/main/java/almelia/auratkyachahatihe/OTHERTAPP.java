@@ -207,7 +207,7 @@ public class OTHERTAPP extends Fragment {
 					}
 				}
 				for (int i = 0; i < ConstantsBanner.appnamelistbanner.length; i++) {
-					if (!checkPackageExist(ConstantsBanner.appnamelistbanner[i])) {
+					if (!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])) {
 						Frame_Icon_Utils.namearr.add(ConstantsBanner.appnamelistbanner[i]);
 					}
 				}

@@ -138,7 +138,7 @@ public class Todaysapp extends AppCompatActivity {
                 // and packArr1 by position, so the two filtered lists must line up.
                 for (int i = 0; i < ConstantsBanner.appnamelistbanner.length; i++) {
 
-                    boolean appinstall2 = checkPackageExist(ConstantsBanner.appnamelistbanner[i]);
+                    boolean appinstall2 = checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i]);
                     if (appinstall2) {
 
                     } else {
