@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         pager.post(new Runnable() {
             @Override
             public void run() {
-                pager.setCurrentItem(tab);
+                pager.setCurrentItem(tab, false);
             }
         });
 
