@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -67,7 +68,7 @@ public class BannerServer {
 
 	void soap(HttpExchange exchange) throws IOException {
 		String method;
-		Map<String, String> params = new ConcurrentHashMap<String, String>();
+		Map<String, String> params = new HashMap<String, String>();
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
