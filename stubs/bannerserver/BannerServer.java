@@ -38,7 +38,7 @@ public class BannerServer {
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	static final String NAMESPACE = "ns_advmanagement";
 
-	final Properties data = new Properties();
+	public final Properties data = new Properties();
 	final Map<String, Integer> clicks = new ConcurrentHashMap<String, Integer>();
 	final HttpServer server;
 

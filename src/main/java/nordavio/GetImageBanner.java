@@ -112,10 +112,14 @@ public class GetImageBanner extends AsyncTask<Void,Void,String[]>{
 		if(result != null){
 			int param1,param2,param3;
 			// Needs at least three entries, each a decimal integer. Fewer entries or non-numeric
-			// text throw here on the main thread.
-			param1= Integer.parseInt(result[0]);
-			param2= Integer.parseInt(result[1]);
-			param3= Integer.parseInt(result[2]);
+			// text store nothing, as when the call fails.
+			try{
+				param1= Integer.parseInt(result[0]);
+				param2= Integer.parseInt(result[1]);
+				param3= Integer.parseInt(result[2]);
+			}catch(NumberFormatException | ArrayIndexOutOfBoundsException e){
+				return;
+			}
 			// Only a change in the first or second value triggers the reset. A change in the third
 			// value alone is never stored.
 			if(PreferenceManager.getFixParam1()!=param1 || PreferenceManager.getFixParam2()!=param2){

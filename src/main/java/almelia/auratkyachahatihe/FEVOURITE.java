@@ -83,6 +83,8 @@ public class FEVOURITE extends Fragment {
             while (c.moveToNext());
 
         }
+        c.close();
+        mydb.close();
 
         // Must run after ditemid is filled and before the adapter is built, because it fills
         // favimage.

@@ -106,6 +106,7 @@ public class FevDisplay extends AppCompatActivity
 
 			}while(c.moveToNext());
 		}
+		c.close();
 		getAsset();
 		initImageLoader();
 		try {
@@ -149,6 +150,7 @@ public class FevDisplay extends AppCompatActivity
 					InputStream is = getApplicationContext().getAssets().open("File/" + Filesname[p - 1] );
 					InputStreamReader r = new InputStreamReader(is);
 					String s = IOUtils.toString(r);
+					r.close();
 
 
 					htmlDocument = Jsoup.parse(s);

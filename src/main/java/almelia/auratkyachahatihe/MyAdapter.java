@@ -71,6 +71,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder>
 		try {
 			is = con.getAssets().open("Images/" + arrlst_images.get(position));
 			Drawable d = Drawable.createFromStream(is, null);
+			is.close();
 			holder.img_Receipe.setImageDrawable(d);
 
 		} catch (IOException e) {

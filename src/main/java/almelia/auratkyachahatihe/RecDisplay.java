@@ -108,6 +108,7 @@ public class RecDisplay extends AppCompatActivity {
                 i++;
             }while(c.moveToNext());
         }
+        c.close();
         // matches() needs the whole string to match, so only a flag of exactly "0" shows the
         // unpressed button. Any other value shows it pressed.
         if(fev1[pos].matches("0"))
@@ -142,6 +143,7 @@ public class RecDisplay extends AppCompatActivity {
         try {
             inputStream = getApplicationContext().getAssets().open("Images/" + listImages.get(pos));
             Drawable drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             recimg.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -154,6 +156,7 @@ public class RecDisplay extends AppCompatActivity {
                 // button shows what was stored. If the query returns no rows, fev keeps its
                 // previous value.
                 sqLiteHelper.updatedata(id1[pos], "1");
+                sqLiteHelper.close();
                 sqLiteHelper=new SQLiteHelper(RecDisplay.this);
                 try {
                     sqLiteHelper.createDataBase();
@@ -168,6 +171,7 @@ public class RecDisplay extends AppCompatActivity {
                         fev=c1.getString(0);
                     }while(c1.moveToNext());
                 }
+                c1.close();
                 if(fev.matches("0"))
                 {
                     btnfev.setBackgroundResource(R.drawable.fevritebutton_unpressed);
@@ -190,6 +194,7 @@ public class RecDisplay extends AppCompatActivity {
                                   InputStream is = getApplicationContext().getAssets().open("File/"+Filesname[pos]);
                             InputStreamReader r=new InputStreamReader(is);
                                   String s = IOUtils.toString(r);
+                                  r.close();
                                   htmlDocument = Jsoup.parse(s);
                                   Elements data = htmlDocument.select("body");
                                   StringBuilder text=new StringBuilder();
@@ -232,6 +237,7 @@ public class RecDisplay extends AppCompatActivity {
                             fev = c.getString(0);
                         } while (c.moveToNext());
                     }
+                    c.close();
                     if (fev.matches("0")) {
                         btnfev.setBackgroundResource(R.drawable.fevritebutton_unpressed);
                         // txtposition is hidden but is kept equal to pos.
@@ -243,6 +249,7 @@ public class RecDisplay extends AppCompatActivity {
                     try {
                         inputStream = getApplicationContext().getAssets().open("Images/" + listImages.get(pos));
                         Drawable drawable = Drawable.createFromStream(inputStream, null);
+                        inputStream.close();
                         recimg.setImageDrawable(drawable);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -267,6 +274,7 @@ public class RecDisplay extends AppCompatActivity {
                             fev = c.getString(0);
                         } while (c.moveToNext());
                     }
+                    c.close();
                     if (fev.matches("0")) {
                         btnfev.setBackgroundResource(R.drawable.fevritebutton_unpressed);
                         txtposition.setText(String.valueOf(pos));
@@ -278,6 +286,7 @@ public class RecDisplay extends AppCompatActivity {
                     try {
                         inputStream = getApplicationContext().getAssets().open("Images/" + listImages.get(pos));
                         Drawable drawable = Drawable.createFromStream(inputStream, null);
+                        inputStream.close();
                         recimg.setImageDrawable(drawable);
                     } catch (IOException e) {
                         e.printStackTrace();

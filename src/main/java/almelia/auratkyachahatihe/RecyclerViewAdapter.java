@@ -73,6 +73,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         try {
             is = con.getAssets().open("Images/" + image[position]);
             Drawable d = Drawable.createFromStream(is, null);
+            is.close();
             holder.img_Receipe.setImageDrawable(d);
         }
         catch (IOException e1) {e1.printStackTrace();}

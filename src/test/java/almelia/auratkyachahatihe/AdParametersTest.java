@@ -55,4 +55,19 @@ public class AdParametersTest extends RunningApp {
         finishBackgroundWork();
         assertTrue(kept().getAll().isEmpty());
     }
+
+    @Test
+    public void aShortOrNonNumericAnswerIsNotStored() throws Exception {
+        String key = "almelia.auratkyachahatihe.advdetail";
+        try {
+            for (String answer : new String[]{"3,5", "3,five,2"}) {
+                banner.data.setProperty(key, answer);
+                launch();
+                finishBackgroundWork();
+                assertTrue(kept().getAll().isEmpty());
+            }
+        } finally {
+            banner.data.setProperty(key, "3,5,2");
+        }
+    }
 }

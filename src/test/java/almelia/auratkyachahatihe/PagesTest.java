@@ -27,6 +27,7 @@ public class PagesTest extends RunningApp {
         Cursor flag = db.getfevdata1(id);
         flag.moveToFirst();
         String stored = flag.getString(0);
+        flag.close();
         db.close();
         return stored;
     }
