@@ -59,6 +59,7 @@ public class AdParametersTest extends RunningApp {
     @Test
     public void aShortOrNonNumericAnswerIsNotStored() throws Exception {
         String key = "almelia.auratkyachahatihe.advdetail";
+        String original = banner.data.getProperty(key);
         try {
             for (String answer : new String[]{"3,5", "3,five,2"}) {
                 banner.data.setProperty(key, answer);
@@ -67,7 +68,7 @@ public class AdParametersTest extends RunningApp {
                 assertTrue(kept().getAll().isEmpty());
             }
         } finally {
-            banner.data.setProperty(key, "3,5,2");
+            banner.data.setProperty(key, original);
         }
     }
 }
