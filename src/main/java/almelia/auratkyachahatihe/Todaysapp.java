@@ -247,8 +247,8 @@ public class Todaysapp extends AppCompatActivity {
                     try
                     {
 
-                        Intent i = new Intent("android.intent.action.VIEW");
-                        i.addFlags(268435456);
+                        Intent i = new Intent(Intent.ACTION_VIEW);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.setData(Uri.parse("market://details?id=" + Frame_Icon_Utils.packArr1.get(position)));
 
                         // The click is counted in the background before the store page opens. Any
@@ -268,8 +268,8 @@ public class Todaysapp extends AppCompatActivity {
                     try
                     {
 
-                        Intent i = new Intent("android.intent.action.VIEW");
-                        i.addFlags(268435456);
+                        Intent i = new Intent(Intent.ACTION_VIEW);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.setData(Uri.parse("market://details?id=" + Frame_Icon_Utils.packArr1.get(position)));
 
                         new Request_clickcounter(Frame_Icon_Utils.packArr1.get(position), ConstantsBanner.PACKAGE_NAME,"icon").execute(new Void[0]);
