@@ -47,7 +47,7 @@ public class Todaysapp extends AppCompatActivity {
 
     DisplayImageOptions imgoptions;
     ImageLoader imgLoader;
-    protected void onCreate (@Nullable android.os.Bundle savedInstanceState) {
+    protected void onCreate (@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_todaysapp);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -127,10 +127,7 @@ public class Todaysapp extends AppCompatActivity {
             if (ConstantsBanner.apppackagtenamelistbenner != null) {
                 for (int i = 0; i < ConstantsBanner.apppackagtenamelistbenner.length; i++) {
 
-                    boolean appinstall = checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i]);
-                    if (appinstall) {
-
-                    } else {
+                    if (!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])) {
                         Frame_Icon_Utils.packArr1.add(ConstantsBanner.apppackagtenamelistbenner[i]);
                     }
                 }
@@ -138,16 +135,13 @@ public class Todaysapp extends AppCompatActivity {
                 // and packArr1 by position, so the two filtered lists must line up.
                 for (int i = 0; i < ConstantsBanner.appnamelistbanner.length; i++) {
 
-                    boolean appinstall2 = checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i]);
-                    if (appinstall2) {
-
-                    } else {
+                    if (!checkPackageExist(ConstantsBanner.apppackagtenamelistbenner[i])) {
                         Frame_Icon_Utils.namearr1.add(ConstantsBanner.appnamelistbanner[i]);
                     }
                 }
                 // Returns true only when at least one uninstalled package remains. Only then is
                 // the grid filled.
-                return Frame_Icon_Utils.packArr1.size() > 0 ? true : false;
+                return Frame_Icon_Utils.packArr1.size() > 0;
             } else
                 return false;
         }
@@ -173,7 +167,7 @@ public class Todaysapp extends AppCompatActivity {
 					.showImageOnLoading(android.R.color.transparent)
 					.cacheInMemory()
 					.cacheOnDisc()
-					.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 		}
 
@@ -253,7 +247,7 @@ public class Todaysapp extends AppCompatActivity {
 
                         // The click is counted in the background before the store page opens. Any
                         // failure, including no app able to handle a market URI, is swallowed.
-                        new Request_clickcounter(Frame_Icon_Utils.packArr1.get(position), ConstantsBanner.PACKAGE_NAME,"icon").execute(new Void[0]);
+                        new Request_clickcounter(Frame_Icon_Utils.packArr1.get(position), ConstantsBanner.PACKAGE_NAME,"icon").execute();
                         startActivity(i);
                     } catch (Exception e) {
                     }
@@ -272,7 +266,7 @@ public class Todaysapp extends AppCompatActivity {
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.setData(Uri.parse("market://details?id=" + Frame_Icon_Utils.packArr1.get(position)));
 
-                        new Request_clickcounter(Frame_Icon_Utils.packArr1.get(position), ConstantsBanner.PACKAGE_NAME,"icon").execute(new Void[0]);
+                        new Request_clickcounter(Frame_Icon_Utils.packArr1.get(position), ConstantsBanner.PACKAGE_NAME,"icon").execute();
                         startActivity(i);
                     } catch (Exception e) {
                     }
