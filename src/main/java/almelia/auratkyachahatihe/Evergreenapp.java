@@ -67,7 +67,7 @@ GridView gridView ;
 				{
 					Frame_Icon_Utils.eload = true;
 
-					new Evergreenapp.GetImagebennerIcon().execute();
+					new GetImagebennerIcon().execute();
 
 				}
 				else
