@@ -34,7 +34,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows a grid of apps from the banner service that are not installed on this device. Tapping an
@@ -160,8 +159,6 @@ GridView gridView ;
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			Random rand = new Random();
-			int  n = rand.nextInt(3);
 
 			ViewHolder holder; // to reference the child views for later actions
 			LayoutInflater mInflater = (LayoutInflater)
@@ -183,7 +180,6 @@ GridView gridView ;
 
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-				int height = displayMetrics.heightPixels;
 				int width = displayMetrics.widthPixels;
 				// Makes a square cell one third of the screen width. For example, 1080 px wide
 				// gives 360 x 360.

@@ -118,7 +118,6 @@ public class FevDisplay extends AppCompatActivity
 		final int p = Integer.parseInt(id1[pos]);
 		webview.loadUrl("file:///android_asset/File/"+Filesname[p-1]);
 		webview.getSettings().setDefaultFontSize(20);
-		webview.getSettings();
 		webview.setBackgroundColor(Color.TRANSPARENT);
 
 		/** Set fevorite icon click event **/
@@ -187,7 +186,6 @@ public class FevDisplay extends AppCompatActivity
 					int p = Integer.parseInt(id1[pos]);
 					webview.loadUrl("file:///android_asset/File/" + Filesname[ p-1]);
 					webview.getSettings().setJavaScriptEnabled(true);
-					webview.getSettings();
 					webview.setBackgroundColor(Color.TRANSPARENT);
 					getAsset();
 				}
@@ -204,7 +202,6 @@ public class FevDisplay extends AppCompatActivity
 					int p = Integer.parseInt(id1[pos]);
 					webview.loadUrl("file:///android_asset/File/" + Filesname[ p - 1]);
 										webview.getSettings().setJavaScriptEnabled(true);
-					webview.getSettings();
 					webview.setBackgroundColor(Color.TRANSPARENT);
 					getAsset();
 				}

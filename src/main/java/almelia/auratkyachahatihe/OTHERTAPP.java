@@ -32,7 +32,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 public class OTHERTAPP extends Fragment {
 
@@ -112,8 +111,6 @@ public class OTHERTAPP extends Fragment {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
-			Random rand = new Random();
-			int n = rand.nextInt(3);
 			LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.frame_online_applist, null);
@@ -125,7 +122,6 @@ public class OTHERTAPP extends Fragment {
 				holder.ll_row = (RelativeLayout) convertView.findViewById(R.id.ll_row);
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-				int heigth = displayMetrics.heightPixels;
 				int width = displayMetrics.widthPixels;
 				RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(width / 3, width / 3);
 				holder.ll_row.setLayoutParams(layoutParam);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -137,7 +136,6 @@ public class RecDisplay extends AppCompatActivity {
         // Loads the page for pos straight from the File assets folder.
         webview.loadUrl("file:///android_asset/File/"+ Filesname[pos]);
         webview.getSettings().setDefaultFontSize(20);
-        WebSettings settings = webview.getSettings();
         webview.setBackgroundColor(Color.TRANSPARENT);
 
         try {

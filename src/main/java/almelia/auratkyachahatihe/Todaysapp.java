@@ -34,7 +34,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Shows a grid of apps fetched online, leaving out any already installed. Tapping an app opens its
@@ -196,8 +195,6 @@ public class Todaysapp extends AppCompatActivity {
 
 
 
-        	Random  rand = new Random();
-    		int  n = rand.nextInt(3);
             ViewHolder holder;
             LayoutInflater mInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
             if (convertView == null)
@@ -215,7 +212,6 @@ public class Todaysapp extends AppCompatActivity {
                 // This is set only when a view is first inflated, and recycled views keep it.
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                int height = displaymetrics.heightPixels;
                 int width = displaymetrics.widthPixels;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width / 3, width / 3);
 
