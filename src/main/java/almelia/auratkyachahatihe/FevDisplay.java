@@ -170,7 +170,7 @@ public class FevDisplay extends AppCompatActivity
 
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,textvalue.getText().toString());
+				sharingIntent.putExtra(Intent.EXTRA_TEXT,textvalue.getText().toString());
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 				startAppAd.showAd();
 			}

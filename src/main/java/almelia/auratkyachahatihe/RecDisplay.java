@@ -39,7 +39,7 @@ public class RecDisplay extends AppCompatActivity {
     ImageButton btnback,btnnext,btnshar,btnfev;
     TextView txtposition,txtname,textvalue;
     WebView webview;
-    private org.jsoup.nodes.Document htmlDocument;
+    private Document htmlDocument;
     SQLiteHelper sqLiteHelper;
     Cursor c=null;
     int i=0;
@@ -209,9 +209,9 @@ public class RecDisplay extends AppCompatActivity {
                         }
                         // The chooser opens even when reading failed. In that case textvalue still
                         // holds whatever it held before.
-                        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                        sharingIntent.setType("text/plain");
-                       sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, textvalue.getText().toString());
+                       sharingIntent.putExtra(Intent.EXTRA_TEXT, textvalue.getText().toString());
                        startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 startAppAd.showAd();
             }
