@@ -27,7 +27,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder>
 	Context con;
 	ArrayList<String> arrlst_images;
 	String receipename;
-	int[] name = {R.color.odd, R.color.white};
+	int[] rowColors = {R.color.odd, R.color.white};
 	AssetManager manager;
 	InputStream is;
 	Context context;
@@ -79,9 +79,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder>
 		}
 		holder.tvReceipeName.setText(dataset.get(position));
 		if (position % 2 == 0) {
-			holder.lay.setBackgroundResource(name[0]);
+			holder.lay.setBackgroundResource(rowColors[0]);
 		} else {
-			holder.lay.setBackgroundResource(name[1]);
+			holder.lay.setBackgroundResource(rowColors[1]);
 		}
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override

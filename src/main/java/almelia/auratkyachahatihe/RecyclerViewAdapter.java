@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * position.
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.MyViewHolder>{
-    int[] name={R.color.odd,R.color.white};
+    int[] rowColors={R.color.odd,R.color.white};
     /**
      * This field is static, so each new adapter replaces the image array for every instance.
      */
@@ -78,14 +78,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         }
         catch (IOException e1) {e1.printStackTrace();}
         holder.tvReceipeName.setText(dataset.get(position));
-        // Rows alternate background colours: even positions use name[0] and odd positions use
-        // name[1].
+        // Rows alternate background colours: even positions use rowColors[0] and odd positions use
+        // rowColors[1].
         if(position%2==0)
         {
-            holder.lay.setBackgroundResource(name[0]);
+            holder.lay.setBackgroundResource(rowColors[0]);
         }
         else{
-            holder.lay.setBackgroundResource(name[1]);
+            holder.lay.setBackgroundResource(rowColors[1]);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
