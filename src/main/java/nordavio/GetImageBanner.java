@@ -58,16 +58,16 @@ public class GetImageBanner extends AsyncTask<Void,Void,String[]>{
 
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("packagename");
-		picategory.setValue(ConstantsBanner.PACKAGE_NAME);
-		request.addProperty(picategory);
+		PropertyInfo packageProperty = new PropertyInfo();
+		packageProperty.setName("packagename");
+		packageProperty.setValue(ConstantsBanner.PACKAGE_NAME);
+		request.addProperty(packageProperty);
 		
 		envelope.setOutputSoapObject(request);
 		// Sets ksoap2's encoding for .NET web services; the request is built for an ASMX endpoint.
 		envelope.dotNet = true;
 		SoapObject response;
-		String[] mStringsmyurls=null;
+		String[] responseValues=null;
 		HttpTransportSE androidHttpTransport;
 		
 		androidHttpTransport = new HttpTransportSE(URL);
@@ -80,9 +80,9 @@ public class GetImageBanner extends AsyncTask<Void,Void,String[]>{
 		} catch (SocketTimeoutException e) {
 			// Timeouts, other I/O errors and parse errors all return null. onPostExecute treats
 			// null as nothing to update.
-			return mStringsmyurls;
+			return responseValues;
 		} catch (IOException | XmlPullParserException ex) {
-			return mStringsmyurls;
+			return responseValues;
 		}
 		try{
 
@@ -90,12 +90,12 @@ public class GetImageBanner extends AsyncTask<Void,Void,String[]>{
 			
 			// Holds one string per response property, in server order. For example, three
 			// properties give a three-element array.
-			mStringsmyurls = new String[response.getPropertyCount()];
+			responseValues = new String[response.getPropertyCount()];
 			for (int responseIndex = 0; responseIndex < response.getPropertyCount(); responseIndex++) {
-				mStringsmyurls[responseIndex] = response.getProperty(responseIndex).toString();
+				responseValues[responseIndex] = response.getProperty(responseIndex).toString();
 			}
 			
-			return mStringsmyurls;
+			return responseValues;
 		}catch(SoapFault e){
 			return null;
 		}catch (Exception e) {
